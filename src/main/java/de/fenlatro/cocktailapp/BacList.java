@@ -71,15 +71,16 @@ public class BacList {
 
 	public static void decode(String saved) {
 		// Loads at most once per process, so recreating the activity does not append the saved
-		// drinks twice. An empty string does not set the flag.
-		if (initialized || saved.length()==0) return;
+		// drinks twice. An empty string counts as loaded too.
+		if (initialized) return;
+		initialized = true;
+		if (saved.length()==0) return;
 		String[] decoded = saved.split("#");
 		for (int i=0;i<decoded.length;i++) {
 			String[] part = decoded[i].split("&");
 			drinks.add(part[0]);
 			alcohol.add(Double.parseDouble(part[1]));
 		}
-		initialized = true;
 	}
 
 	/**

@@ -189,13 +189,15 @@ public class CocktailFragment extends Fragment implements View.OnClickListener {
 				Popup.show(getActivity(), getString(R.string.addedtoshop),Gravity.BOTTOM, 120, Toast.LENGTH_SHORT);
 			}
 		} else if (v == bacbutton) {
-			BacList.add(this.name, CocktailData.alcohol_content[this.id]);
+			// The saved list is loaded first, so the add does not overwrite it.
+			BacList.decode(settings.getString("baclist", ""));
 
 			// store time if new
 			if (BacList.size() == 0) {
 				Calendar c = Calendar.getInstance();
 				editor.putString("from", String.valueOf(c.get(Calendar.HOUR_OF_DAY)));
 			}
+			BacList.add(this.name, CocktailData.alcohol_content[this.id]);
 			// The whole list is re-encoded and stored after every add.
 			editor.putString("baclist", BacList.encode());
 			editor.commit();
