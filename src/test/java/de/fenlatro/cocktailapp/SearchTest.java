@@ -6,11 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.MultiAutoCompleteTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,13 +27,13 @@ public class SearchTest extends AppTest {
 		for (int i = 0; i < entry.getAdapter().getCount(); i++) offered.add((String) entry.getAdapter().getItem(i));
 		assertTrue(offered.contains("White Rum"));
 
-		assertEquals(list("Cuba Libre"), find(search, "Cuba Libre"));
-		assertEquals(list("Mojito", "Cuba Libre"), find(search, "White Rum, Lime"));
-		ListAdapter shown = list.getAdapter();
+		assertEquals(Arrays.asList("Cuba Libre"), find(search, "Cuba Libre"));
+		assertEquals(Arrays.asList("Mojito", "Cuba Libre"), find(search, "White Rum, Lime"));
+		Object shown = list.getAdapter();
 		find(search, "");
 		assertSame(shown, list.getAdapter());
 
-		assertEquals(list("Negroni", "Gin Tonic"), find(search, "gin"));
+		assertEquals(Arrays.asList("Negroni", "Gin Tonic"), find(search, "gin"));
 		list.performItemClick(null, 1, 0);
 		Intent intent = started(search);
 		assertEquals(CocktailFragmentActivity.class.getName(), intent.getComponent().getClassName());
@@ -49,10 +49,6 @@ public class SearchTest extends AppTest {
 			names.add(row(list, i).getText().toString());
 		}
 		return names;
-	}
-
-	private List<String> list(String... names) {
-		return java.util.Arrays.asList(names);
 	}
 
 	@Test
