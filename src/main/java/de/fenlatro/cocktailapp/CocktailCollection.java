@@ -134,10 +134,10 @@ public class CocktailCollection {
 		boolean postword = false;
 		for (int i=0;i<s.length(); i++) {
 			char c = s.charAt(i);
-			if ((c >= 'A' && c <= 'z') || (c >= 'ü' && c <= 'Ü') || c == 'ß' ) {
+			if ((c >= 'A' && c <= 'z') || (c >= 'Ä' && c <= 'ü') || c == 'ß' ) {
 				res += c; postword = true;
 			} else if (c == ' ' && postword) {
-				if (i+1<s.length() && s.charAt(i+1) >= 'A' && s.charAt(i+1) <= 'z') {
+				if (i+1<s.length() && ((s.charAt(i+1) >= 'A' && s.charAt(i+1) <= 'z') || (s.charAt(i+1) >= 'Ä' && s.charAt(i+1) <= 'ü'))) {
 					res += '_';
 				}
 			}

@@ -62,6 +62,11 @@ public class CocktailFragment extends Fragment implements View.OnClickListener {
 
 	private Cocktail cocktail; 
 	
+	// Used when the system recreates the page, e.g. on rotation; onCreate then looks the cocktail
+	// up again by the id kept in the arguments.
+	public CocktailFragment() {
+	}
+
 	public CocktailFragment(Cocktail cocktail) {
         // The upper-cased name is both the title and the entry recorded in the BAC list.
         this.name = cocktail.name.toUpperCase(Locale.getDefault());
@@ -71,6 +76,23 @@ public class CocktailFragment extends Fragment implements View.OnClickListener {
         this.imgid = cocktail.imgid;
         this.fav = cocktail.fav;
         this.cocktail = cocktail;
+        Bundle args = new Bundle();
+        args.putInt("id", cocktail.id);
+        setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (cocktail == null) {
+			cocktail = CocktailCollection.get(getArguments().getInt("id"));
+			name = cocktail.name.toUpperCase(Locale.getDefault());
+			id = cocktail.id;
+			ings = cocktail.ings;
+			tips = cocktail.tips;
+			imgid = cocktail.imgid;
+			fav = cocktail.fav;
+		}
 	}
 
 	@Override

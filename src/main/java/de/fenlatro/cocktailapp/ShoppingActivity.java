@@ -24,7 +24,7 @@ public class ShoppingActivity extends FragmentActivity{
 	
 	private ListView listview;
 	private SharedPreferences settings;
-	private boolean delete = false;
+	private volatile boolean delete = false;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {

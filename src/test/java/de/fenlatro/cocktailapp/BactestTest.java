@@ -31,6 +31,9 @@ public class BactestTest extends AppTest {
 		addDrink(bactest, "4 cl Rum", "40%");
 		addDrink(bactest, "0,5 l Beer", "5");
 		assertEquals(Arrays.asList("4 cl Rum", "0.5 l Beer"), BacList.drinks);
+		bactest = controller.recreate().get();
+		bac = (TextView) bactest.findViewById(R.id.textView4);
+		assertEquals(Arrays.asList("4 cl Rum", "0.5 l Beer"), BacList.drinks);
 		assertEquals("4 cl Rum&12.8#0.5 l Beer&20.0#", settings.getString("baclist", ""));
 		String hour = String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
 		assertEquals(hour, ((EditText) bactest.findViewById(R.id.start)).getText().toString());

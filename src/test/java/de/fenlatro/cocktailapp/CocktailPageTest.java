@@ -20,9 +20,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +48,13 @@ public class CocktailPageTest extends AppTest {
 		assertEquals(color(R.color.default_font2), ing.getCurrentTextColor());
 		assertEquals(3, ((ListView) page.findViewById(R.id.inglist)).getAdapter().getCount());
 		assertEquals("Garnish with a wedge of pineapple.", row(page.findViewById(R.id.tiplist), 1).getText().toString());
+
+		CocktailFragmentActivity turned = Robolectric.buildActivity(CocktailFragmentActivity.class, pager.getIntent()).setup().recreate().get();
+		vp = (ViewPager) turned.findViewById(R.id.view_pager);
+		assertEquals(2, vp.getCurrentItem());
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < vp.getChildCount(); i++) titles.add(((TextView) vp.getChildAt(i).findViewById(R.id.title)).getText().toString());
+		assertTrue(titles.contains("PINA COLADA"));
 	}
 
 	@Test

@@ -60,5 +60,13 @@ public class SearchTest extends AppTest {
 		assertArrayEquals(new String[] { "Pina Colada" }, CocktailCollection.getCocktailsWith("white rum, coconut cream"));
 		assertArrayEquals(new String[0], CocktailCollection.getCocktailsWith("white rum, gin"));
 		assertArrayEquals(new String[0], CocktailCollection.getCocktailsWith(" , "));
+
+		Cocktail negroni = CocktailCollection.get(4);
+		negroni.name = "Grüne Äpfel";
+		try {
+			assertArrayEquals(new String[] { "Grüne Äpfel" }, CocktailCollection.getCocktailsWith("grüne äpfel"));
+		} finally {
+			negroni.name = "Negroni";
+		}
 	}
 }
