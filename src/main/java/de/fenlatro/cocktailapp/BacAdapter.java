@@ -26,7 +26,7 @@ public class BacAdapter extends BaseAdapter {
 	 * after notifyDataSetChanged.
 	 */
 	public BacAdapter(Context context, ArrayList<String> drinks) {
-		this.settings = context.getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+		this.settings = context.getApplicationContext().getSharedPreferences("cocktales_settings", Context.MODE_PRIVATE);
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.drinks = drinks;

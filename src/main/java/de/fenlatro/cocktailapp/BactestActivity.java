@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Calendar;
 
@@ -37,7 +39,7 @@ public class BactestActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bactest);
-		settings = getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+		settings = getApplicationContext().getSharedPreferences("cocktales_settings", MODE_PRIVATE);
 		editor = settings.edit();
 		// Must run before the adapter is built on BacList.drinks.
 		BacList.decode(settings.getString("baclist", ""));
@@ -45,7 +47,7 @@ public class BactestActivity extends FragmentActivity {
 		bac = (TextView) findViewById(R.id.textView4);
 		font = FontCache.get(getApplicationContext(), getString(R.string.font));
 		if (settings.getBoolean("toast", true)) {
-			Popup.show(BactestActivity.this, getString(R.string.bachint), 17, 0, 1);
+			Popup.show(BactestActivity.this, getString(R.string.bachint), Gravity.CENTER, 0, Toast.LENGTH_LONG);
 		}
 		addDrinkWidget();
 		userDataWidget();
@@ -170,7 +172,7 @@ public class BactestActivity extends FragmentActivity {
 
 	private void setTheme() {
 		Context c = getApplicationContext();
-		SharedPreferences settings= c.getSharedPreferences("cocktales_settings", 0);
+		SharedPreferences settings= c.getSharedPreferences("cocktales_settings", MODE_PRIVATE);
 		String theme = settings.getString("theme","default");
 		LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout);
 		ll.setBackgroundResource(getResources().getIdentifier(theme+"_bg", "drawable", getPackageName()));

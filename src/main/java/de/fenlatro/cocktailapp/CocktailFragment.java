@@ -1,5 +1,6 @@
 package de.fenlatro.cocktailapp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -98,7 +99,7 @@ public class CocktailFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_cocktail, container, false);
-		settings = getActivity().getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+		settings = getActivity().getApplicationContext().getSharedPreferences("cocktales_settings", Context.MODE_PRIVATE);
 		editor = settings.edit();
 
 		layout = (RelativeLayout) view.findViewById(R.id.Frame);

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -20,11 +21,11 @@ public class CocktailFragmentActivity extends FragmentActivity {
 		setContentView(R.layout.activity_cocktail);
 
 		// read settings
-		SharedPreferences settings = getApplicationContext().getSharedPreferences("cocktales_settings",0);
+		SharedPreferences settings = getApplicationContext().getSharedPreferences("cocktales_settings", MODE_PRIVATE);
 		Boolean toast = settings.getBoolean("toast", true);
 
 		// toast boot hint
-		if (toast) Popup.show(this, getString(R.string.hint),Gravity.TOP,140,0);
+		if (toast) Popup.show(this, getString(R.string.hint),Gravity.TOP,140,Toast.LENGTH_SHORT);
 
 		// create list to store cocktails
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();

@@ -60,7 +60,7 @@ public class FavoritesActivity extends FragmentActivity {
 	}
 
 	private void setTheme() {
-		SharedPreferences settings = getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+		SharedPreferences settings = getApplicationContext().getSharedPreferences("cocktales_settings", MODE_PRIVATE);
 		String theme = settings.getString("theme", "default");
 
 		// find theme colors

@@ -18,7 +18,7 @@ public class FavoritesAdapter extends ListAdapter {
 
 	@Override
 	protected void setTheme(View v) {
-		SharedPreferences settings = context.getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+		SharedPreferences settings = context.getApplicationContext().getSharedPreferences("cocktales_settings", Context.MODE_PRIVATE);
 		String theme = settings.getString("theme", "default");
 		int fontid = context.getResources().getIdentifier(theme +"_font","color", context.getPackageName());
 		// Each row view must be a TextView for the cast below.

@@ -27,7 +27,7 @@ public class ListAdapter extends ArrayAdapter<String> {
 	}
 
 	protected void setTheme(View v) {
-		SharedPreferences settings = context.getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+		SharedPreferences settings = context.getApplicationContext().getSharedPreferences("cocktales_settings", Context.MODE_PRIVATE);
 		String theme = settings.getString("theme", "default");
 		int fontid = context.getResources().getIdentifier(theme +"_font2","color", context.getPackageName());
 		((TextView) v).setTextColor(context.getResources().getColor(fontid));

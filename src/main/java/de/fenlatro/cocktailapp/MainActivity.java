@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private void loadCache() {
 		// The shopping list is stored as space-separated ids, with a leading space left by how
 		// entries are appended.
-		settings = getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+		settings = getApplicationContext().getSharedPreferences("cocktales_settings", MODE_PRIVATE);
 		// read & parse shopping list
 		ShoppingList.addCocktails( settings.getString("sl", ""), " ");
 		

@@ -1,6 +1,7 @@
 package de.fenlatro.cocktailapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -16,7 +17,7 @@ import android.widget.Toast;
 public class Popup {
 	
 	public static void show(Activity activity, String text, int yGravity, int yOffset, int duration){
-		SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+		SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("cocktales_settings", Context.MODE_PRIVATE);
 		String theme = settings.getString("theme", "default");
 		
 		LayoutInflater inflater = activity.getLayoutInflater();

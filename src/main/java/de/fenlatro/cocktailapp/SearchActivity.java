@@ -36,9 +36,9 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
          
-        // Mode 0 is MODE_PRIVATE. Every screen reads this same preference file, so the theme and
-        // the hint setting are shared.
-        settings = getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+        // Every screen reads this same preference file, so the theme and the hint setting are
+        // shared.
+        settings = getApplicationContext().getSharedPreferences("cocktales_settings", MODE_PRIVATE);
         // The hint popup is shown unless the "toast" setting has been switched off in Settings. It
         // defaults to on.
         if(settings.getBoolean("toast", true)){

@@ -29,7 +29,7 @@ public class SettingsActivity extends FragmentActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         
-        settings = getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+        settings = getApplicationContext().getSharedPreferences("cocktales_settings", MODE_PRIVATE);
         // This one editor is reused for every write below. Each change is committed at once.
         editor = settings.edit();
         

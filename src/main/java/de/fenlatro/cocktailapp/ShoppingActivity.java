@@ -31,7 +31,7 @@ public class ShoppingActivity extends FragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping);
         
-        settings = getApplicationContext().getSharedPreferences("cocktales_settings", 0);
+        settings = getApplicationContext().getSharedPreferences("cocktales_settings", MODE_PRIVATE);
         
         TreeMap<String, Amount> slist = ShoppingList.getShoppingList();
         ShoppingAdapter adapter = new ShoppingAdapter(this, slist);

@@ -75,7 +75,7 @@ public class ShoppingAdapter extends BaseAdapter {
 	 * for every row.
 	 */
 	private void setTheme(View v){
-    	String theme = context.getApplicationContext().getSharedPreferences("cocktales_settings", 0)
+    	String theme = context.getApplicationContext().getSharedPreferences("cocktales_settings", Context.MODE_PRIVATE)
     			.getString("theme", "default");
     	
 		int fontid = context.getResources().getIdentifier(theme + "_font", "color" , context.getPackageName());

@@ -3,6 +3,7 @@ package de.fenlatro.cocktailapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -38,7 +39,7 @@ public abstract class AppTest {
 		BactestActivity.from = 0;
 		BactestActivity.till = 0;
 		BactestActivity.weight = 0;
-		settings = RuntimeEnvironment.getApplication().getSharedPreferences("cocktales_settings", 0);
+		settings = RuntimeEnvironment.getApplication().getSharedPreferences("cocktales_settings", Context.MODE_PRIVATE);
 	}
 
 	protected MainActivity start() {
