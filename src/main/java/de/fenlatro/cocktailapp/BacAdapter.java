@@ -65,7 +65,7 @@ public class BacAdapter extends BaseAdapter {
 				// leaves the row as it was.
 				try
 				{
-					setBac(pos);
+					removeDrink(pos);
 				}
 				catch(Exception e)
 				{
@@ -81,7 +81,7 @@ public class BacAdapter extends BaseAdapter {
 	 * The list is saved before the view is refreshed. The context must be the Activity holding
 	 * R.id.textView4, or the cast or lookup fails.
 	 */
-	private void setBac(int pos) {
+	private void removeDrink(int pos) {
 		BacList.remove(pos);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("baclist", BacList.encode());

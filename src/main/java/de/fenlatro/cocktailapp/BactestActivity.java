@@ -95,22 +95,22 @@ public class BactestActivity extends FragmentActivity {
 		final EditText frombox = (EditText) findViewById(R.id.start);
 		// from is read only if saved. till is never restored and always starts at the current
 		// hour.
-		String s1 = settings.getString("from", "");
-		if (s1.length()>0) {
-			from = Integer.parseInt(s1);
+		String savedFrom = settings.getString("from", "");
+		if (savedFrom.length()>0) {
+			from = Integer.parseInt(savedFrom);
 		}
-		frombox.setText(s1);
+		frombox.setText(savedFrom);
 		final EditText tillbox = (EditText) findViewById(R.id.end);
 		till = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		tillbox.setText(String.valueOf(till));
 		final EditText weightbox = (EditText) findViewById(R.id.weight);
-		String s2 = settings.getString("weight", "");
+		String savedWeight = settings.getString("weight", "");
 		// Only strings of two or more characters are parsed. Any valid weight (31 to 149) has at
 		// least two digits.
-		if (s2.length()>1) {
-			weight = Integer.parseInt(s2);
+		if (savedWeight.length()>1) {
+			weight = Integer.parseInt(savedWeight);
 		}
-		weightbox.setText(s2);
+		weightbox.setText(savedWeight);
 		final CheckBox genderbox = (CheckBox) findViewById(R.id.gender);
 		male = settings.getBoolean("male", true);
 		genderbox.setChecked(male);

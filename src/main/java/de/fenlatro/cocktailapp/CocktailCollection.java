@@ -12,10 +12,10 @@ public class CocktailCollection {
 	private static ArrayList<Integer> results = new ArrayList<Integer>();
 	
 	public static void init() {
-		for (int i=0;i<CocktailData.cocktail_ids.length;i++) {
+		for (int i=0;i<CocktailData.image_ids.length;i++) {
 			Cocktail ct = new Cocktail();
 			ct.id = i;
-			ct.imgid = CocktailData.cocktail_ids[i];
+			ct.imgid = CocktailData.image_ids[i];
 			ct.name  = CocktailData.cocktail_names[i];
 			ct.ings  = CocktailData.cocktail_ingredients[i];
 			ct.tips  = CocktailData.cocktail_tips[i];
@@ -51,18 +51,18 @@ public class CocktailCollection {
 			String curr = deleteSymbols(split[i]);
 			if (curr.length()>0) keys.add(curr);
 		}
-		int[] results;
+		int[] hits;
 		if (keys.size()==1) {
 			int pos = searchByName(keys.get(0));
 			if (pos>-1) {
-				CocktailCollection.results.add(pos);
+				results.add(pos);
 				return new String[] { cocktails.get(pos).name };
 			}
 		}
-		results = searchByIngredient(keys);
-		String[] names = new String[results.length];
-		for (int i=0;i<results.length;i++) {
-			names[i] = cocktails.get(results[i]).name;
+		hits = searchByIngredient(keys);
+		String[] names = new String[hits.length];
+		for (int i=0;i<hits.length;i++) {
+			names[i] = cocktails.get(hits[i]).name;
 		}
 		return names;
 	}
@@ -113,14 +113,14 @@ public class CocktailCollection {
 		return hits;
 	}
 
-	private static boolean hasIngredient(int i, String string) {
+	private static boolean hasIngredient(int i, String key) {
 		String[] ingredients = CocktailData.shopping_list[i];
 		boolean hasIng = false;
 		for (int j=0;j<ingredients.length;j++) {
 			// Compares the third space-separated token of each shopping line, underscores kept,
 			// with the key. Lines with fewer than three tokens throw.
 			String curr = ingredients[j].split(" ")[2].toUpperCase(Locale.getDefault());
-			if (curr.equals(string.toUpperCase(Locale.getDefault()))) hasIng = true;
+			if (curr.equals(key.toUpperCase(Locale.getDefault()))) hasIng = true;
 		}
 		return hasIng;
 	}

@@ -13,7 +13,7 @@ import java.util.HashSet;
  */
 public class CocktailData {
 	public static String basic_font = "Lato-Light.ttf";
-    public static int[]     cocktail_ids;
+    public static int[]     image_ids;
     public static String[]  cocktail_names;
     public static double[]  alcohol_content;
     public static String[][] cocktail_ingredients;
@@ -63,7 +63,7 @@ public class CocktailData {
 			String name;
 			//retrieve information
 			name = parted[0].toLowerCase().replace(" ", "").replace("\n", "");
-			cocktail_ids[i] = c.getResources().getIdentifier("cocktail_"+name, "drawable", c.getPackageName());
+			image_ids[i] = c.getResources().getIdentifier("cocktail_"+name, "drawable", c.getPackageName());
 			cocktail_names[i]      = parted[0].replace("\n", "");
 			alcohol_content[i] = Double.parseDouble(parted[1].replace("\n",""));
 			String[] sl = parted[2].split("\n");
@@ -103,7 +103,7 @@ public class CocktailData {
 	}
 
 	private static void initArrays(int size) {
-		cocktail_ids = new int[size];
+		image_ids = new int[size];
 	    cocktail_names = new String[size];
 	    alcohol_content = new double[size];
 	    cocktail_ingredients = new String[size][];

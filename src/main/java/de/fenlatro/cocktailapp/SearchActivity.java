@@ -104,12 +104,12 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
     	RelativeLayout rl = (RelativeLayout) findViewById(R.id.RelativeLayout01);
     	// Resource names come from the theme name. For "default" they are "default_bg" and
     	// "default_topbar". A name with no match gives id 0.
-    	int r = (this.getResources().getIdentifier(theme+"_bg", "drawable", this.getPackageName()));
-    	rl.setBackgroundResource(r);
+    	int bgid = this.getResources().getIdentifier(theme+"_bg", "drawable", this.getPackageName());
+    	rl.setBackgroundResource(bgid);
     	
     	TextView tv = (TextView) findViewById(R.id.textView1);
-		int cc = (this.getResources().getIdentifier(theme+"_topbar", "color", this.getPackageName()));
-		tv.setBackgroundResource(cc);
+		int topbarid = this.getResources().getIdentifier(theme+"_topbar", "color", this.getPackageName());
+		tv.setBackgroundResource(topbarid);
     }   
 	
 	private void setFonts(){

@@ -113,17 +113,17 @@ public class SettingsActivity extends FragmentActivity implements View.OnClickLi
     	String theme = settings.getString("theme", "default");
     	
     	LinearLayout ll = (LinearLayout) findViewById(R.id.LinearLayout01);
-    	int r = (this.getResources().getIdentifier(theme + "_bg", "drawable", this.getPackageName()));
-    	ll.setBackgroundResource(r);
+    	int bgid = this.getResources().getIdentifier(theme + "_bg", "drawable", this.getPackageName());
+    	ll.setBackgroundResource(bgid);
     	
-		int cc = (this.getResources().getIdentifier(theme + "_topbar", "color", this.getPackageName()));
-		topbar.setBackgroundResource(cc);
-		midbar.setBackgroundResource(cc);
+		int topbarid = this.getResources().getIdentifier(theme + "_topbar", "color", this.getPackageName());
+		topbar.setBackgroundResource(topbarid);
+		midbar.setBackgroundResource(topbarid);
     	
 		// Text color needs a "<theme>_font" color resource. getColor throws
 		// Resources.NotFoundException when the lookup returns 0.
-		int tc = this.getResources().getIdentifier(theme + "_font", "color" , this.getPackageName());
-		text.setTextColor(this.getResources().getColor(tc));
+		int fontid = this.getResources().getIdentifier(theme + "_font", "color" , this.getPackageName());
+		text.setTextColor(this.getResources().getColor(fontid));
     }
     
     private void unbindDrawables(View view) {//Detaching background drawables from all views so they can be freed

@@ -60,12 +60,12 @@ public class ShoppingActivity extends FragmentActivity{
     	String theme = settings.getString("theme", "default");
     	
     	RelativeLayout rl = (RelativeLayout) findViewById(R.id.RelativeLayout01);
-    	int r = (this.getResources().getIdentifier(theme+"_bg", "drawable", this.getPackageName()));
-    	rl.setBackgroundResource(r);
+    	int bgid = this.getResources().getIdentifier(theme+"_bg", "drawable", this.getPackageName());
+    	rl.setBackgroundResource(bgid);
     	
     	TextView tv = (TextView) findViewById(R.id.textView1);
-		int cc = (this.getResources().getIdentifier(theme+"_topbar", "color", this.getPackageName()));
-		tv.setBackgroundResource(cc);
+		int topbarid = this.getResources().getIdentifier(theme+"_topbar", "color", this.getPackageName());
+		tv.setBackgroundResource(topbarid);
     }
     
     // First tap arms the delete for two seconds, a second tap within that time clears the list

@@ -61,7 +61,7 @@ public class CocktailPageTest extends AppTest {
 	public void recipesParseWithOptionalTipsAndWithoutBlankLines() {
 		start();
 		assertEquals(19.2, CocktailData.alcohol_content[3], 0);
-		assertEquals(R.drawable.cocktail_cubalibre, CocktailData.cocktail_ids[1]);
+		assertEquals(R.drawable.cocktail_cubalibre, CocktailData.image_ids[1]);
 		assertArrayEquals(new String[] { "5 cl White_Rum", "12 cl Cola", "1 * Lime" }, CocktailData.shopping_list[1]);
 		assertArrayEquals(new String[] { "5 cl gin", "10 cl tonic water", "1 wedge of lime" }, CocktailData.cocktail_ingredients[5]);
 		assertEquals(0, CocktailData.cocktail_tips[5].length);
