@@ -95,8 +95,7 @@ public class CocktailData {
 				}
 				cocktail_tips[i] = tmp.toArray(new String[tmp.size()]);
 			} else {
-				String[] notip = new String[0];
-				cocktail_tips[i] = notip;
+				cocktail_tips[i] = new String[0];
 			}
 		}
 		all_ingredients = ings.toArray(new String[ings.size()]);

@@ -70,7 +70,7 @@ public class ShoppingActivity extends FragmentActivity{
     
     // First tap arms the delete for two seconds, a second tap within that time clears the list
     private View.OnTouchListener deleteListener(){
-    	View.OnTouchListener dl = new View.OnTouchListener() {
+    	return new View.OnTouchListener() {
         	@Override
         	public boolean onTouch(View v, MotionEvent e) {
         		// Only the finger lift counts. Other touch events return false and are passed on.
@@ -111,7 +111,6 @@ public class ShoppingActivity extends FragmentActivity{
         		return false;
         	}
         };
-        return dl;
     }
     
     private void setFonts(){
