@@ -69,13 +69,6 @@ public class CocktailFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public CocktailFragment(Cocktail cocktail) {
-        // The upper-cased name is both the title and the entry recorded in the BAC list.
-        this.name = cocktail.name.toUpperCase(Locale.getDefault());
-        this.id = cocktail.id;
-        this.ings = cocktail.ings;
-        this.tips = cocktail.tips;
-        this.imgid = cocktail.imgid;
-        this.fav = cocktail.fav;
         this.cocktail = cocktail;
         Bundle args = new Bundle();
         args.putInt("id", cocktail.id);
@@ -85,15 +78,14 @@ public class CocktailFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (cocktail == null) {
-			cocktail = CocktailCollection.get(getArguments().getInt("id"));
-			name = cocktail.name.toUpperCase(Locale.getDefault());
-			id = cocktail.id;
-			ings = cocktail.ings;
-			tips = cocktail.tips;
-			imgid = cocktail.imgid;
-			fav = cocktail.fav;
-		}
+		if (cocktail == null) cocktail = CocktailCollection.get(getArguments().getInt("id"));
+		// The upper-cased name is both the title and the entry recorded in the BAC list.
+		this.name = cocktail.name.toUpperCase(Locale.getDefault());
+		this.id = cocktail.id;
+		this.ings = cocktail.ings;
+		this.tips = cocktail.tips;
+		this.imgid = cocktail.imgid;
+		this.fav = cocktail.fav;
 	}
 
 	@Override
